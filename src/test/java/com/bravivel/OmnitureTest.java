@@ -98,8 +98,9 @@ public class OmnitureTest {
 		int[] lowerBounds = {5, 15, 30, 45, 60};
 		for (int i = 0; i < lowerBounds.length; i++) {
 			assertTrue(omniture.TrackTimedTouch(lowerBounds[i], "prop8=tap", ""));
-			assertEquals("event" + (43 + i), lastHit().get("events"));
-			assertEquals("tap", lastHit().get("c8"));
+			Map<String, String> hit = lastHit();
+			assertEquals("event" + (43 + i), hit.get("events"));
+			assertEquals("tap", hit.get("c8"));
 		}
 	}
 

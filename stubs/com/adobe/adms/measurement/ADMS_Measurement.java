@@ -1,6 +1,7 @@
 // Stand-in for Adobe's ADMS measurement library, which no registry serves, written from Omniture's
 // calls alone. It builds each hit as the library would, but contacts no server: a hit goes out
-// while online with an activity started, and with debug logging on it is written to the Android log (tag ADMS) as its URL and sorted fields.
+// while online with an activity started, and with debug logging on it is written to the Android
+// log (tag ADMS) as its URL and sorted fields.
 package com.adobe.adms.measurement;
 
 import android.app.Activity;
@@ -52,11 +53,12 @@ public class ADMS_Measurement {
 	}
 
 	private void send(Map<String, Object> contextData, Map<String, Object> fields) {
+		if (!online || activity == null || !debugLogging)
+			return;
 		Map<String, Object> hit = new TreeMap<>(vars);
 		hit.putAll(fields);
 		if (contextData != null)
 			contextData.forEach((key, value) -> hit.put("c." + key, value));
-		if (online && activity != null && debugLogging)
-			Log.i("ADMS", (ssl ? "https://" : "http://") + trackingServer + "/b/ss/" + reportSuiteId + " " + hit);
+		Log.i("ADMS", (ssl ? "https://" : "http://") + trackingServer + "/b/ss/" + reportSuiteId + " " + hit);
 	}
 }

@@ -143,7 +143,7 @@ boolean TrackEvent(int _num, String  _props) {
 				first=first.substring("prop".length());
 				Integer indexer=Integer.decode(first);
 				s.setEvar(indexer,"D=c"+Integer.toString(indexer));
-			    s.setProp(indexer,m.nextToken());
+			    s.setProp(indexer,m1.split("=",2)[1]);
 			    continue;
 			}
 			
@@ -153,7 +153,7 @@ boolean TrackEvent(int _num, String  _props) {
 				contextData = new Hashtable<String,Object>();
 			}
 
-			contextData.put(m.nextToken(), m.nextToken());
+			contextData.put(m.nextToken(), m1.split("=",2)[1]);
 		}
 		
 		//calling trackEvents, with context data if any was collected

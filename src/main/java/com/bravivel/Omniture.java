@@ -124,26 +124,26 @@ boolean TrackEvent(int _num, String  _props) {
 		// The delimiter is a set of '|' characters, so single and double bars both split. Tokens
 		// starting with "prop" set that prop; all others must be key=value.
 		StringTokenizer st = new StringTokenizer(_props, "||");
-		StringTokenizer m;
+		StringTokenizer keyValue;
 				
 		ADMS_Measurement s = ADMS_Measurement.sharedInstance();  
 		Hashtable<String,Object> contextData=null;
 		
-		String m1;
+		String token;
 		String first;
 		String pev1;
 		
 		while (st.hasMoreTokens()){
-			m1= st.nextToken();
-			if (m1.length()==0)
+			token= st.nextToken();
+			if (token.length()==0)
 				continue;
-			m = new StringTokenizer(m1,"=");
-			if (m1.indexOf("prop")==0 ) {
-				first=m.nextToken();
+			keyValue = new StringTokenizer(token,"=");
+			if (token.indexOf("prop")==0 ) {
+				first=keyValue.nextToken();
 				first=first.substring("prop".length());
 				Integer indexer=Integer.decode(first);
 				s.setEvar(indexer,"D=c"+Integer.toString(indexer));
-			    s.setProp(indexer,m1.split("=",2)[1]);
+			    s.setProp(indexer,token.split("=",2)[1]);
 			    continue;
 			}
 			
@@ -153,7 +153,7 @@ boolean TrackEvent(int _num, String  _props) {
 				contextData = new Hashtable<String,Object>();
 			}
 
-			contextData.put(m.nextToken(), m1.split("=",2)[1]);
+			contextData.put(keyValue.nextToken(), token.split("=",2)[1]);
 		}
 		
 		//calling trackEvents, with context data if any was collected

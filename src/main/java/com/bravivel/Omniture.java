@@ -44,24 +44,18 @@ void ADMS_SetBaseVariables(String _initView)
 			String[] tokens = _initView.split(":");
 			
 			int indexer=5;
-			int len=0;
-			String view="";
+			int i=0;
 					
 			//If we are passing a finer details about the current view do it here
-			while (len<tokens.length){
-				view = tokens[len];					
-				
+			while (i<tokens.length){
 				s.setEvar(indexer   , "D=c" + Integer.toString( indexer));
-				s.setProp(indexer   , view);				
+				s.setProp(indexer   , tokens[i]);				
 				
-				len++;
+				i++;
 				indexer++;
 			}		
 		}
-
-		return;
 	}
-	return;
 }
 
 /**
